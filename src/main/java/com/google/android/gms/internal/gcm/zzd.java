@@ -26,7 +26,7 @@ public class zzd implements IInterface {
     protected final void a(int i, Parcel parcel) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
-            this.zzd.transact(2, parcel, obtain, 0);
+            this.zzd.transact(i, parcel, obtain, 0);
             // Rethrows any exception the remote side wrote into the reply.
             obtain.readException();
         } finally {
@@ -40,7 +40,7 @@ public class zzd implements IInterface {
     protected final void b(int i, Parcel parcel) throws RemoteException {
         try {
             // Flag 1 makes the call one-way, so no reply parcel is passed.
-            this.zzd.transact(1, parcel, null, 1);
+            this.zzd.transact(i, parcel, null, 1);
         } finally {
             parcel.recycle();
         }

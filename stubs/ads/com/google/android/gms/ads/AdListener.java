@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (not served here): only the member that the app overrides.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    /** Called when a shown interstitial is closed. */
+    public void onAdClosed() {
+    }
+}
