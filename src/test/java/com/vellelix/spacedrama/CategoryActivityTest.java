@@ -68,6 +68,7 @@ public class CategoryActivityTest {
         ListView list = Wait.untilFilled(activity, R.id.listMovies);
         assertTrue(feed.requests.contains("/api4/playlists/1"));
         assertEquals(3, list.getAdapter().getCount());
+        Wait.until(() -> list.getChildCount() == 3);
 
         // The first tap goes through the loaded interstitial, the second straight on.
         Intent first = tapVideo(activity, 0);
