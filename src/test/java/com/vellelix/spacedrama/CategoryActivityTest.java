@@ -53,7 +53,7 @@ public class CategoryActivityTest {
         return Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
     }
 
-    /** Opens category 1 and taps its video at the position; returns the player screen's intent. */
+    /** Taps the video at the position once the list has filled; returns the player screen's intent. */
     private Intent tapVideo(CategoryActivity activity, int position) throws Exception {
         ListView list = Wait.untilFilled(activity, R.id.listMovies);
         list.performItemClick(null, position, 0);
