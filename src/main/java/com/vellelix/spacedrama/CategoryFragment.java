@@ -38,7 +38,7 @@ public class CategoryFragment extends Fragment {
     private static final String TAG = MainActivity.class.getSimpleName();
     /**
      * Stops every scroll callback from firing another page request while one is in flight; an
-     * error or an empty reply leaves it true and ends paging.
+     * empty reply leaves it true and ends paging, an error clears it so that a later scroll asks again.
      */
     boolean isLoading = false;
 
@@ -126,16 +126,17 @@ public class CategoryFragment extends Fragment {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
+                isLoading = false;
                 VolleyLog.e(TAG, "Error: " + error.getMessage());
             }
         });
-        // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(movieReq);
         // Same timeout as the category screen: 50000 ms for the first attempt and 100000 ms for
-        // the default single retry.
+        // the default single retry. Set before queuing, as the queue's threads may send it at once.
         movieReq.setRetryPolicy(new DefaultRetryPolicy(50000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // Adding request to request queue
+        AppController.getInstance().addToRequestQueue(movieReq);
     }
 
     @Override
@@ -154,16 +155,18 @@ public class CategoryFragment extends Fragment {
         adapterList = new CategoryListAdapter(getActivity(), categoryList);
         listView.setAdapter(adapterList);
 
-        // Loading
-        dialog = new Dialog(container.getContext());
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.custome_dialog_layout);
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // Loading; a recreated view keeps the dialog, which a request still in flight dismisses.
+        if (dialog == null) {
+            dialog = new Dialog(container.getContext());
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.custome_dialog_layout);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
 
         // categoryList belongs to the fragment, not the view, so a recreated view reuses the
-        // loaded categories and fetches only when none exist.
-        if (adapterList.getCount() == 0) {
+        // loaded categories and fetches only when none exist and none are on the way.
+        if (adapterList.getCount() == 0 && !isLoading) {
             String url = "https://movies.example/api4/?end=yes";
             getDataFromServer(url);
         }

@@ -133,17 +133,19 @@ public class PopularFragment extends Fragment {
                 if(dialogLoading != null)
                     dialogLoading.dismiss();
 
+                // A later scroll asks for the page again.
+                loadingMore = false;
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
             }
         });
-        // Adding request to volley request queue
-        AppController.getInstance().addToRequestQueue(jArr);
-
-        // setting retry policy
+        // setting retry policy, before the queue's threads can send the request
         jArr.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+
+        // Adding request to volley request queue
+        AppController.getInstance().addToRequestQueue(jArr);
     }
 
     @Override

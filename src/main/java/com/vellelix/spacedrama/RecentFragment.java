@@ -153,18 +153,20 @@ public class RecentFragment extends Fragment {
                     if (dialogLoading != null)
                         dialogLoading.dismiss();
 
-                    // The error is only logged, and the grid keeps the items it already has.
+                    // The error is logged, the grid keeps the items it already has, and a later
+                    // scroll asks for the page again.
+                    loadingMore = false;
                     VolleyLog.e(TAG, "Error: " + error.getMessage());
                 }
             });
-            // Adding request to volley request queue
-            AppController.getInstance().addToRequestQueue(jArr);
-
-            // setting retry policy
+            // setting retry policy, before the queue's threads can send the request
             jArr.setRetryPolicy(new DefaultRetryPolicy(
                     50000,
                     1,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+
+            // Adding request to volley request queue
+            AppController.getInstance().addToRequestQueue(jArr);
         }
     }
 
@@ -176,15 +178,17 @@ public class RecentFragment extends Fragment {
         adapterList = new CategoryListAdapter(getActivity(), categoryList);
         listView.setAdapter(adapterList);
 
-        // creating loading dialog
-        dialogLoading = new Dialog(getContext());
-        dialogLoading.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogLoading.setContentView(R.layout.custome_dialog_layout);
-        // The dialog cannot be dismissed by tapping outside it, so it stays until a handler closes
-        // it.
-        dialogLoading.setCanceledOnTouchOutside(false);
-        // The window background is transparent so only the custom layout is visible.
-        dialogLoading.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // creating loading dialog; a rebuilt view keeps it, as a request still in flight dismisses it
+        if (dialogLoading == null) {
+            dialogLoading = new Dialog(getContext());
+            dialogLoading.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialogLoading.setContentView(R.layout.custome_dialog_layout);
+            // The dialog cannot be dismissed by tapping outside it, so it stays until a handler
+            // closes it.
+            dialogLoading.setCanceledOnTouchOutside(false);
+            // The window background is transparent so only the custom layout is visible.
+            dialogLoading.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
 
         if (!mainActivity.haveNetworkConnection(getActivity())) {
 
@@ -204,8 +208,9 @@ public class RecentFragment extends Fragment {
 
         }
 
-        // Fetch only while the list is empty, so a rebuilt view reuses items already loaded.
-        if (adapterList.getCount() == 0) {
+        // Fetch only while the list is empty and no page is on the way, so a rebuilt view reuses
+        // items already loaded or coming.
+        if (adapterList.getCount() == 0 && !loadingMore) {
             // fetch json from server
             getDataFromServer("http://feed.example/api4/");
         }

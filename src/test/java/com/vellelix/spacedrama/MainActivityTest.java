@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 
+import com.android.volley.RequestQueue;
+import com.vellelix.spacedrama.app.AppController;
 import com.vellelix.spacedrama.models.Categories;
 
 import feedstub.FeedServer;
@@ -132,6 +135,50 @@ public class MainActivityTest {
         // Fewer than 30 categories ask for no further page; the empty reply ends the popular paging.
         assertEquals(Arrays.asList("/api4/?order=played&start=3", "/api4/?order=played&start=4"),
                 feed.requests.stream().filter(request -> request.contains("start=")).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void tabViewsRebuiltWhileFirstPageLoadsSendNoSecondRequest() throws Exception {
+        feed = FeedServer.start();
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
+        queue.stop();
+        MainActivity activity = start();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        // Each move rebuilds the view of a tab whose first page has not come yet.
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(2, false);
+        queue.start();
+        GridView recent = Wait.untilFilled(activity, R.id.listRecent);
+        pager.setCurrentItem(0, false);
+        GridView categories = Wait.untilFilled(activity, R.id.listCategory);
+        Wait.pause();
+        assertEquals(30, categories.getAdapter().getCount());
+        assertEquals(30, recent.getAdapter().getCount());
+        assertEquals(1, feed.requests.stream().filter("/api4/?end=yes"::equals).count());
+        assertEquals(1, feed.requests.stream().filter("/api4/"::equals).count());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void popularAndRecentTabsAskAgainAfterFailedRequest() throws Exception {
+        feed = FeedServer.start();
+        String closed = System.getProperty("feed.server");
+        feed.stop();
+        System.setProperty("feed.server", closed);
+        MainActivity activity = start();
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1, false);
+        Wait.until(() -> activity.findViewById(R.id.listRecent) != null);
+        Wait.until(() -> ShadowDialog.getShownDialogs().size() == 3
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        feed = FeedServer.start();
+        GridView popular = activity.findViewById(R.id.listPopular);
+        GridView recent = activity.findViewById(R.id.listRecent);
+        popular.requestLayout();
+        recent.requestLayout();
+        Wait.until(() -> popular.getAdapter().getCount() == 30 && recent.getAdapter().getCount() == 30);
     }
 
     @Test
