@@ -157,13 +157,14 @@ public class CategoryActivity extends AppCompatActivity {
             }
         });
 
-        // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(movieReq);
         // 50000 ms for the first attempt with Volley's default retry count and backoff multiplier;
-        // with a multiplier of 1 the retry gets 50000 + 50000 * 1 = 100000 ms.
+        // with a multiplier of 1 the retry gets 50000 + 50000 * 1 = 100000 ms. Set before queuing,
+        // as the queue's threads may send the request at once.
         movieReq.setRetryPolicy(new DefaultRetryPolicy(50000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // Adding request to request queue
+        AppController.getInstance().addToRequestQueue(movieReq);
     }
 
     private Toolbar toolbar;

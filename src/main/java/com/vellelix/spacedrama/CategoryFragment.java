@@ -38,7 +38,8 @@ public class CategoryFragment extends Fragment {
     private static final String TAG = MainActivity.class.getSimpleName();
     /**
      * Stops every scroll callback from firing another page request while one is in flight; an
-     * empty reply leaves it true and ends paging, an error clears it so that a later scroll asks again.
+     * empty reply leaves it true and ends paging, and an error clears it so a later scroll asks
+     * again.
      */
     boolean isLoading = false;
 

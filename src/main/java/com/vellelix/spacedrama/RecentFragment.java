@@ -83,9 +83,11 @@ public class RecentFragment extends Fragment {
      * Function for fetching categories from server
      */
     public void getDataFromServer(String url) {
-        // When offline, no request is sent and loadingMore stays as it was. The alert's OK button
-        // ends the whole process through System.exit(0).
+        // When offline, no request is sent and loadingMore stays set until the alert is cancelled,
+        // so further scroll callbacks stack no more alerts. The alert's OK button ends the whole
+        // process through System.exit(0).
         if (!mainActivity.haveNetworkConnection(getActivity())) {
+            loadingMore = true;
 
             if (dialogLoading != null)
                 dialogLoading.dismiss();
@@ -96,8 +98,12 @@ public class RecentFragment extends Fragment {
                     .setPositiveButton(R.string.ms_ok, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // turn off the main activity
-                            mainActivity.finish();
+                            getActivity().finish();
                             System.exit(0);
+                        }
+                    }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        public void onCancel(DialogInterface dialog) {
+                            loadingMore = false;
                         }
                     }).show();
 
@@ -190,7 +196,8 @@ public class RecentFragment extends Fragment {
             dialogLoading.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        if (!mainActivity.haveNetworkConnection(getActivity())) {
+        // An empty grid is fetched below, and the fetch shows this alert itself.
+        if (adapterList.getCount() > 0 && !mainActivity.haveNetworkConnection(getActivity())) {
 
             if (dialogLoading != null)
                 dialogLoading.dismiss();
@@ -201,7 +208,7 @@ public class RecentFragment extends Fragment {
                     .setPositiveButton(R.string.ms_ok, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // turn off the main activity
-                            mainActivity.finish();
+                            getActivity().finish();
                             System.exit(0);
                         }
                     }).show();
