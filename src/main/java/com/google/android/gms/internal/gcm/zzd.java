@@ -6,48 +6,48 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public class zzd implements IInterface {
-    private final IBinder zzd;
-    private final String zze_2;
+    private final IBinder remote;
+    private final String descriptor;
 
     protected zzd(IBinder target, String descriptor) {
-        this.zzd = target;
-        this.zze_2 = descriptor;
+        this.remote = target;
+        this.descriptor = descriptor;
     }
 
     // Creates a request parcel carrying the interface token
     protected final Parcel t() {
-        Parcel obtain = Parcel.obtain();
+        Parcel data = Parcel.obtain();
         // The remote side checks this token first, so it must precede any argument.
-        obtain.writeInterfaceToken(this.zze_2);
-        return obtain;
+        data.writeInterfaceToken(this.descriptor);
+        return data;
     }
 
     // Sends the request and reads back the reply
-    protected final void a(int i, Parcel parcel) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+    protected final void a(int code, Parcel data) throws RemoteException {
+        Parcel reply = Parcel.obtain();
         try {
-            this.zzd.transact(i, parcel, obtain, 0);
+            this.remote.transact(code, data, reply, 0);
             // Rethrows any exception the remote side wrote into the reply.
-            obtain.readException();
+            reply.readException();
         } finally {
             // The request is recycled here, so callers must not reuse it.
-            parcel.recycle();
-            obtain.recycle();
+            data.recycle();
+            reply.recycle();
         }
     }
 
     // Sends the request one-way without waiting for a reply
-    protected final void b(int i, Parcel parcel) throws RemoteException {
+    protected final void b(int code, Parcel data) throws RemoteException {
         try {
-            // Flag 1 makes the call one-way, so no reply parcel is passed.
-            this.zzd.transact(i, parcel, null, 1);
+            // A one-way call gets no reply, so no reply parcel is passed.
+            this.remote.transact(code, data, null, IBinder.FLAG_ONEWAY);
         } finally {
-            parcel.recycle();
+            data.recycle();
         }
     }
 
     @Override
     public IBinder asBinder() {
-        return this.zzd;
+        return this.remote;
     }
 }
