@@ -158,8 +158,8 @@ public class CategoryActivity extends AppCompatActivity {
         });
 
         // 50000 ms for the first attempt with Volley's default retry count and backoff multiplier;
-        // with a multiplier of 1 the retry gets 50000 + 50000 * 1 = 100000 ms. Set before queuing,
-        // as the queue's threads may send the request at once.
+        // this Volley's default retry count is 0, so no retry follows. Set before queuing, as the
+        // queue's threads may send the request at once.
         movieReq.setRetryPolicy(new DefaultRetryPolicy(50000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -286,9 +286,8 @@ public class CategoryActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        // Mode 0 keeps the file private to this app; a stored BG_COLOR wins, otherwise the value
-        // from the last resume is kept.
-        SharedPreferences pref = getSharedPreferences("setting",0);
+        // A stored BG_COLOR wins, otherwise the value from the last resume is kept.
+        SharedPreferences pref = getSharedPreferences("setting",MODE_PRIVATE);
         this.bg_color =  pref.getInt("BG_COLOR", this.bg_color);
         // 0 counts as no color chosen, so a saved fully transparent color also falls back to
         // default_color.

@@ -131,8 +131,9 @@ public class CategoryFragment extends Fragment {
                 VolleyLog.e(TAG, "Error: " + error.getMessage());
             }
         });
-        // Same timeout as the category screen: 50000 ms for the first attempt and 100000 ms for
-        // the default single retry. Set before queuing, as the queue's threads may send it at once.
+        // Same timeout as the category screen: 50000 ms for the first attempt, and no retry with
+        // this Volley's default retry count of 0. Set before queuing, as the queue's threads may
+        // send it at once.
         movieReq.setRetryPolicy(new DefaultRetryPolicy(50000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity implements ColorChooserDialo
     @Override
     public void onColorSelection(@NonNull ColorChooserDialog dialog, int selectedColor) {
         // The category screen reads it back on resume.
-        getSharedPreferences("setting", 0).edit().putInt("BG_COLOR", selectedColor).apply();
+        getSharedPreferences("setting", MODE_PRIVATE).edit().putInt("BG_COLOR", selectedColor).apply();
     }
 
     @Override
