@@ -186,11 +186,11 @@ public class CategoryActivity extends AppCompatActivity {
         // Open the video once the fullscreen ad is closed
         mInterstitialAd.setAdListener(adListener);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ListView listView = (ListView) findViewById(R.id.listMovies);
+        toolbar = findViewById(R.id.toolbar);
+        ListView listView = findViewById(R.id.listMovies);
         adapterList = new CustomListAdapter(this, movieList);
         listView.setAdapter(adapterList);
-        catListMovies = (RelativeLayout) findViewById(R.id.catListMovies);
+        catListMovies = findViewById(R.id.catListMovies);
 
         Intent intent = getIntent();
         catId = intent.getIntExtra("catId",0);
@@ -257,7 +257,7 @@ public class CategoryActivity extends AppCompatActivity {
             }
         });
         // Load the banner ad
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

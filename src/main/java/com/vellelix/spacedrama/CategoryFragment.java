@@ -153,7 +153,7 @@ public class CategoryFragment extends Fragment {
 
         View rootView = inflater.inflate(
                 R.layout.category_fragment, container, false);
-        GridView listView = (GridView) rootView.findViewById(R.id.listCategory);
+        GridView listView = rootView.findViewById(R.id.listCategory);
         adapterList = new CategoryListAdapter(getActivity(), categoryList);
         listView.setAdapter(adapterList);
 

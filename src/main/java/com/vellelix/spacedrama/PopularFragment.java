@@ -155,7 +155,7 @@ public class PopularFragment extends Fragment {
 
         View v = inflater.inflate(R.layout.popular_fragment, container, false);
 
-        listView = (GridView) v.findViewById(R.id.listPopular);
+        listView = v.findViewById(R.id.listPopular);
         adapterList = new CategoryListAdapter(getActivity(), categoryList);
         listView.setAdapter(adapterList);
 

@@ -180,7 +180,7 @@ public class RecentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.recent_fragment, container, false);
 
-        GridView listView = (GridView) view.findViewById(R.id.listRecent);
+        GridView listView = view.findViewById(R.id.listRecent);
         adapterList = new CategoryListAdapter(getActivity(), categoryList);
         listView.setAdapter(adapterList);
 

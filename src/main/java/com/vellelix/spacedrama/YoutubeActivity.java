@@ -3,7 +3,6 @@ package com.vellelix.spacedrama;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.MediaController;
@@ -18,11 +17,11 @@ public class YoutubeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_youtube);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         setTitle(getIntent().getStringExtra("titleVideo"));
 
-        WebView webView = (WebView) findViewById(R.id.webView);
-        VideoView videoView = (VideoView) findViewById(R.id.videoView);
+        WebView webView = findViewById(R.id.webView);
+        VideoView videoView = findViewById(R.id.videoView);
         if ("youtube".equals(getIntent().getStringExtra("videoType"))) {
             videoView.setVisibility(View.GONE);
             webView.getSettings().setJavaScriptEnabled(true);
