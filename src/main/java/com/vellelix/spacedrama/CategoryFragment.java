@@ -92,7 +92,7 @@ public class CategoryFragment extends Fragment {
         dialog.show();
 
         // Creating volley request obj
-        JsonArrayRequest movieReq = new JsonArrayRequest(url,
+        JsonArrayRequest categoriesReq = new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -104,12 +104,12 @@ public class CategoryFragment extends Fragment {
                             for (int i = 0; i < response.length(); i++) {
                                 try {
                                     JSONObject obj = response.getJSONObject(i);
-                                    Categories cat2 = new Categories();
-                                    cat2.setTitle(obj.getString("title"));
+                                    Categories category = new Categories();
+                                    category.setTitle(obj.getString("title"));
                                     // A non-numeric id throws here, and that category is skipped.
-                                    cat2.setId(obj.getInt("id"));
-                                    cat2.setImage(obj.getString("image"));
-                                    categoryList.add(cat2);
+                                    category.setId(obj.getInt("id"));
+                                    category.setImage(obj.getString("image"));
+                                    categoryList.add(category);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -134,11 +134,11 @@ public class CategoryFragment extends Fragment {
         // Same timeout as the category screen: 50000 ms for the first attempt, and no retry with
         // this Volley's default retry count of 0. Set before queuing, as the queue's threads may
         // send it at once.
-        movieReq.setRetryPolicy(new DefaultRetryPolicy(50000,
+        categoriesReq.setRetryPolicy(new DefaultRetryPolicy(50000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(movieReq);
+        AppController.getInstance().addToRequestQueue(categoriesReq);
     }
 
     @Override
