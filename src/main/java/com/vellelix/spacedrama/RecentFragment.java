@@ -238,7 +238,7 @@ public class RecentFragment extends Fragment {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 cat = adapterList.getItem(position);
 
                 // show the interstitial ad if loaded, else start next screen
